@@ -1,0 +1,12 @@
+package tech.dorrarex.cubieverse;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "tech.dorrarex.cubieverse";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 84;
+  public static final String VERSION_NAME = "2.0.24";
+}
