@@ -50,7 +50,7 @@ class Geolocation {
                     data.put("homeMobileCountryCode", mobileCountryCode);
                     data.put("homeMobileNetworkCode", mobileNetworkCode);
                 } else {
-                    Log.w(TAG, "Network operator not found or invalid $networkOperator");
+                    Log.w(TAG, "Network operator not found or invalid " + networkOperator);
                 }
             } else {
                 Log.w(TAG, "Device in roaming state.");
@@ -175,7 +175,7 @@ class Geolocation {
                 data.put("wifiAccessPoints", jsonWifiAccessPoints);
             }
 
-            Log.i(TAG, "Geolocalization data $data");
+            Log.i(TAG, "Geolocalization data " + data);
         } catch ( JSONException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,7 @@
+package com.unity3d.scar.adapter.common;
+
+import scarmodels.ScarLoadListener;
+
+/** Stand-in for the ads SDK's listener of one rewarded ad: it hears how the load went. */
+public interface f_2 extends ScarLoadListener {
+}
