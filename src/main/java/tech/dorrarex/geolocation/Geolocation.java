@@ -83,14 +83,13 @@ class Geolocation {
                                 cellId = ((CellInfoGsm) info).getCellIdentity().getCid();
                                 locationAreaCode = ((CellInfoGsm) info).getCellIdentity().getLac();
                                 // The API 28 string getters keep leading zeros, such as "01". The
-                                // int getters below lose them, and an unknown value becomes the
-                                // text of Integer.MAX_VALUE.
+                                // int getters below lose them, and an unknown value becomes null.
                                 if(android.os.Build.VERSION.SDK_INT >= 28) {
                                     mobileCountryCode = ((CellInfoGsm) info).getCellIdentity().getMccString();
                                     mobileNetworkCode = ((CellInfoGsm) info).getCellIdentity().getMncString();
                                 } else {
-                                    mobileCountryCode = String.valueOf(((CellInfoGsm) info).getCellIdentity().getMcc());
-                                    mobileNetworkCode = String.valueOf(((CellInfoGsm) info).getCellIdentity().getMnc());
+                                    mobileCountryCode = code(((CellInfoGsm) info).getCellIdentity().getMcc());
+                                    mobileNetworkCode = code(((CellInfoGsm) info).getCellIdentity().getMnc());
                                 }
                             } else if (info instanceof CellInfoCdma) {
                                 // CDMA sets no MCC/MNC, so these cells never pass the null check
@@ -104,8 +103,8 @@ class Geolocation {
                                     mobileCountryCode = ((CellInfoWcdma) info).getCellIdentity().getMccString();
                                     mobileNetworkCode = ((CellInfoWcdma) info).getCellIdentity().getMncString();
                                 } else {
-                                    mobileCountryCode = String.valueOf(((CellInfoWcdma) info).getCellIdentity().getMcc());
-                                    mobileNetworkCode = String.valueOf(((CellInfoWcdma) info).getCellIdentity().getMnc());
+                                    mobileCountryCode = code(((CellInfoWcdma) info).getCellIdentity().getMcc());
+                                    mobileNetworkCode = code(((CellInfoWcdma) info).getCellIdentity().getMnc());
                                 }
                             } else if (info instanceof CellInfoLte) {
                                 cellId = ((CellInfoLte) info).getCellIdentity().getCi();
@@ -114,8 +113,8 @@ class Geolocation {
                                     mobileCountryCode = ((CellInfoLte) info).getCellIdentity().getMccString();
                                     mobileNetworkCode = ((CellInfoLte) info).getCellIdentity().getMncString();
                                 } else {
-                                    mobileCountryCode = String.valueOf(((CellInfoLte) info).getCellIdentity().getMcc());
-                                    mobileNetworkCode = String.valueOf(((CellInfoLte) info).getCellIdentity().getMnc());
+                                    mobileCountryCode = code(((CellInfoLte) info).getCellIdentity().getMcc());
+                                    mobileNetworkCode = code(((CellInfoLte) info).getCellIdentity().getMnc());
                                 }
                             } else {
                                 Log.w(TAG, "Cell info not supported.");
@@ -182,6 +181,11 @@ class Geolocation {
         // On JSONException the partly filled object is still returned. The result is never empty
         // and always holds at least considerIp.
         return data.toString();
+    }
+
+    /** The int getters report an unknown code as Integer.MAX_VALUE. */
+    private static String code(int value) {
+        return value == Integer.MAX_VALUE ? null : String.valueOf(value);
     }
 
     public static int getDevelopmentSettingsEnabled(Context mContext) {

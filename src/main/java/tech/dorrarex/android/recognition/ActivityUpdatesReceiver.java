@@ -49,15 +49,17 @@ public class ActivityUpdatesReceiver extends BroadcastReceiver {
                 ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
                 ArrayList<DetectedActivity> detectedActivities = new ArrayList<>(result.getProbableActivities());
                 // The JSON is built by hand. Each entry ends in a comma, which is valid only
-                // because start_time and steps always follow. Several unmapped types produce
-                // repeated "unknown" keys.
+                // because start_time and steps always follow. Of several unmapped types, only the
+                // first, most probable one is written as "unknown".
                 String recognitionJSONData = "{";
                 for (int i = 0; i < detectedActivities.size(); i++) {
+                    String key = "\"" + toActivityString(detectedActivities.get(i).getType()) + "\":";
+                    if (recognitionJSONData.contains(key)) {
+                        continue;
+                    }
                     recognitionJSONData =
                             recognitionJSONData +
-                                    "\"" +
-                                    toActivityString(detectedActivities.get(i).getType()) +
-                                    "\":" +
+                                    key +
                                     detectedActivities.get(i).getConfidence() +
                                     ",";
                 }

@@ -22,6 +22,7 @@ public class RecognitionPlugin {
      */
     private static Context context = UnityPlayer.currentActivity.getApplicationContext();
     private static ActivityRecognitionClient client = ActivityRecognition.getClient(context);
+    private static SensorEventListener stepListener;
 
     /**
      * The request code, intent and flags are identical on every call, so stop() gets the same
@@ -61,12 +62,13 @@ public class RecognitionPlugin {
                                 taskRequest.getException().printStackTrace();
                             }
                         });
-        // Each call registers another step listener. stop() removes only activity updates, not
-        // this listener.
+        // The step listener of an earlier call is replaced, so only one is registered; stop()
+        // removes it.
         SensorManager sensorManager =
                 (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor stepsCountSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        sensorManager.registerListener(new SensorEventListener() {
+        sensorManager.unregisterListener(stepListener);
+        sensorManager.registerListener(stepListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent sensorEvent) {
                 // values[0] is a cumulative count since boot, and the receiver reports
@@ -83,5 +85,6 @@ public class RecognitionPlugin {
 
     public static void stop() {
         client.removeActivityUpdates(getPendingIntent());
+        ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(stepListener);
     }
 }

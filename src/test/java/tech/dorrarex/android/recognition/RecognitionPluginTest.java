@@ -55,12 +55,13 @@ public class RecognitionPluginTest {
             shadowOf(sensorManager).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {reading}).setTimestamp(1L).build());
         }
-        ActivityRecognition.getClient(activity).deliver(result(DetectedActivity.WALKING, 80, DetectedActivity.STILL, 10, 2, 5));
+        ActivityRecognition.getClient(activity).deliver(result(DetectedActivity.WALKING, 80, DetectedActivity.STILL, 10, 2, 5, 4, 3));
         ActivityRecognition.getClient(activity).deliver(result(DetectedActivity.STILL, 90));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("{\"walking\":80,\"stationary\":10,\"unknown\":5,\"start_time\":1000,\"steps\":50}"), reports);
 
         RecognitionPlugin.stop();
+        assertEquals(0, shadowOf(sensorManager).getListeners().size());
         ActivityRecognition.getClient(activity).deliver(result(DetectedActivity.RUNNING, 70));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, reports.size());
