@@ -32,26 +32,26 @@ public class ScarAdapter extends i_2 {
     }
 
     @Override
-    public void b(Context context, final ScarAdInfo adResult, f_2 rewardedAdapterListener) {
-        final ScarRewardedAd factoryAd = new ScarRewardedAd(context, factory.create(adResult.getPlacementId()), adResult, d, rewardedAdapterListener);
+    public void b(Context context, final ScarAdInfo adInfo, f_2 rewardedAdapterListener) {
+        final ScarRewardedAd ad = new ScarRewardedAd(context, factory.create(adInfo.getPlacementId()), adInfo, d, rewardedAdapterListener);
         // Only load is handed to j_2.a; the ad object itself is built on the calling thread.
         j_2.a(new Runnable() {
             @Override
             public void run() {
                 // This listener overrides nothing, so load callbacks fall back to
                 // ScarLoadListener's defaults.
-                factoryAd.load(new ScarLoadListener() {});
+                ad.load(new ScarLoadListener() {});
             }
         });
     }
 
     @Override
-    public void c(Context context, final ScarAdInfo getAdResult, g_2 rewardedInterstitialAdapterListener) {
-        final ScarRewardedInterstitialAd factoryAd = new ScarRewardedInterstitialAd(context, factory.create(getAdResult.getPlacementId()), getAdResult, d, rewardedInterstitialAdapterListener);
+    public void c(Context context, final ScarAdInfo adInfo, g_2 rewardedInterstitialAdapterListener) {
+        final ScarRewardedInterstitialAd ad = new ScarRewardedInterstitialAd(context, factory.create(adInfo.getPlacementId()), adInfo, d, rewardedInterstitialAdapterListener);
         j_2.a(new Runnable() {
             @Override
             public void run() {
-                factoryAd.load(new ScarLoadListener() {});
+                ad.load(new ScarLoadListener() {});
             }
         });
     }
