@@ -188,9 +188,9 @@ class Geolocation {
         return value == Integer.MAX_VALUE ? null : String.valueOf(value);
     }
 
-    public static int getDevelopmentSettingsEnabled(Context mContext) {
+    public static int getDevelopmentSettingsEnabled(Context context) {
         // Returns 0 when the setting is absent.
-        return Settings.Secure.getInt(mContext.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED , 0);
+        return Settings.Secure.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED , 0);
     }
 
     public static void test() {

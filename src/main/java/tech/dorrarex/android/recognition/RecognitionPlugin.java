@@ -77,7 +77,7 @@ public class RecognitionPlugin {
             }
 
             @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
             }
         }, stepsCountSensor, SensorManager.SENSOR_DELAY_NORMAL);
